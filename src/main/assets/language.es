@@ -1,0 +1,14 @@
+rate=Valorar la aplicación
+adfree=Versión sin anuncios
+err1=No se pudo configurar la cámara
+err2=Fallaron los ajustes de la cámara
+err3=Esta cámara no tiene flash
+err4=Cámara no disponible
+type=Escriba su mensaje
+input=Mensaje Morse
+ok=Aceptar
+cancel=Cancelar
+onoff=Encender/Apagar
+screen=Pantalla blanca
+title=Linterna
+loop=Repetir

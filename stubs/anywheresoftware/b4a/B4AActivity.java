@@ -1,0 +1,6 @@
+// Stand-in for the generating tool's runtime: what every generated activity offers.
+package anywheresoftware.b4a;
+
+public interface B4AActivity {
+    void addMenuItem(B4AMenuItem item);
+}
