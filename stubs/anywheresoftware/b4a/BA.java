@@ -31,7 +31,6 @@ public class BA {
     private Class<?> module;
     private boolean paused = true;
     private Object sender;
-    public Exception lastException;
 
     public BA(Context context, BALayout layout, BA processBA, String packageName, String className) {
         this.context = context;
@@ -117,8 +116,8 @@ public class BA {
         // nothing in this project starts an activity for a result
     }
 
+    /** Logs an error that a sub caught. */
     public void setLastException(Exception e) {
-        lastException = e;
         LogInfo(String.valueOf(e));
     }
 
