@@ -167,6 +167,9 @@ public translate translateModule = null;
 		super.onPause();
         if (_activity == null)
             return;
+        // An older instance that pauses late leaves the current one alone.
+        if (this != mostCurrent)
+            return;
         Msgbox.dismiss(true);
         BA.LogInfo("** Activity (a02) Pause, UserClosed = " + activityBA.activity.isFinishing() + " **");
         processBA.raiseEvent2(_activity, true, "activity_pause", false, activityBA.activity.isFinishing());		
@@ -846,11 +849,10 @@ _waitmillis(unitDelay*6);
 return "";
 }
 public static String  _playmorse() throws Exception{
-// limit is fixed from the text at start, while the loop check uses the current text. Empty text
-// gives limit −1, so nothing plays and morseActive is cleared.
-final int limit = mostCurrent._lbsos.getText().length()-1;
+// The bound is read from the current text on each pass, as the message can be edited while it
+// plays. Empty text plays nothing, and morseActive is cleared.
 morseIndex = 0;
-while (morseIndex <= limit) {
+while (morseIndex <= mostCurrent._lbsos.getText().length()-1) {
 if (Common.Not(stopRequested)) { 
 _playmorsechar(mostCurrent._lbsos.getText().charAt(morseIndex));
 _waitmillis(unitDelay*2);

@@ -288,6 +288,14 @@ public class TorchTest {
         assertTrue("E is a dot", times.get(2) - times.get(1) < 3 * 150);
         assertTrue("T is a dash", times.get(4) - times.get(3) >= 3 * 150);
         assertFalse(a02.morseActive);
+        // The message is shortened through its dialog while it plays: playback ends at the new text.
+        a02.mostCurrent._lbsos.setText("EEEE");
+        modes.clear();
+        onTorch = () -> new Handler(Looper.getMainLooper()).post(() -> answer("E", AlertDialog.BUTTON_POSITIVE));
+        view(a02.mostCurrent._btnmorse).performClick();
+        idle(0);
+        assertEquals(List.of("off", "torch", "off"), modes);
+        assertFalse(a02.morseActive);
     }
 
     @Test
