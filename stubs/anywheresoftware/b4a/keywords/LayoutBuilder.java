@@ -27,10 +27,8 @@ public class LayoutBuilder {
         }
     }
 
-    private static double scaleRate;
-
+    /** The scripts' auto-scale rate: they call no auto-scale, so it changes nothing here. */
     public static void setScaleRate(double rate) {
-        scaleRate = rate;
     }
 
     public static void loadLayout(String file, BA ba) throws Exception {
