@@ -2,12 +2,15 @@ package com.brimetra.TorchUnlock;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.graphics.Bitmap;
 import android.os.Build;
 import android.os.Bundle;
+import android.text.InputType;
 import android.view.KeyEvent;
 import android.view.Menu;
 import android.view.MenuItem;
+import android.view.WindowManager;
 
 import anywheresoftware.b4a.B4AActivity;
 import anywheresoftware.b4a.B4AMenuItem;
@@ -86,7 +89,7 @@ public translate translateModule = null;
 			// On API 18 and later, Back is always consumed here and handled on a later handler
 			// turn; other keys are handled inline.
 			if (keyCode == KeyCodes.KEYCODE_BACK &&
-					Build.VERSION.SDK_INT >= 18) {
+					Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
 				HandleKeyDelayed hk = new HandleKeyDelayed();
 				hk.kc = keyCode;
 				BA.handler.post(hk);
@@ -234,10 +237,10 @@ public translate translateModule = null;
             MenuItem mi = menu.add(bmi.title);
             if (bmi.drawable != null)
                 mi.setIcon(bmi.drawable);
-            if (Build.VERSION.SDK_INT >= 11) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 				try {
                     if (bmi.addToBar) {
-				        MenuItem.class.getMethod("setShowAsAction", int.class).invoke(mi, 1);
+				        MenuItem.class.getMethod("setShowAsAction", int.class).invoke(mi, MenuItem.SHOW_AS_ACTION_IF_ROOM);
                     }
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -341,7 +344,7 @@ public translate translateModule = null;
         processBA.setActivityPaused(false);
         BA.LogInfo("** Activity (a02) Resume **");
         processBA.raiseEvent(null, "activity_resume");
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 			try {
 				Activity.class.getMethod("invalidateOptionsMenu").invoke(this,(Object[]) null);
 			} catch (Exception e) {
@@ -406,7 +409,7 @@ mostCurrent._activity.Finish();
 return "";
 }
 public static String  _activity_resume() throws Exception{
-Phone.SetScreenOrientation(processBA,1);
+Phone.SetScreenOrientation(processBA,ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 _setshowwhenlocked();
 wakeState.KeepAlive(processBA,true);
 try {
@@ -681,8 +684,7 @@ public static String  _lbsos_click() throws Exception{
 InputDialog _input = null;
 int _answer = 0;
 _input = new InputDialog();
-// Input type 1 is Android's plain text class.
-_input.setInputType(1);
+_input.setInputType(InputType.TYPE_CLASS_TEXT);
 _input.setInput("");
 _input.setHint(translate._gettext(mostCurrent.activityBA,"type"));
 _input.setHintColor(Colors.ARGB(196,255,140,0));
@@ -921,8 +923,7 @@ _r = new Reflection();
 // Applies the flags to the window of the current activity, through reflection.
 _r.Target = (Object)(_r.GetActivity(processBA));
 _r.Target = _r.RunMethod("getWindow");
-// FLAG_TURN_SCREEN_ON + FLAG_SHOW_WHEN_LOCKED
-_r.RunMethod2("addFlags",BA.NumberToString(2097152+524288),"java.lang.int");
+_r.RunMethod2("addFlags",BA.NumberToString(WindowManager.LayoutParams.FLAG_TURN_SCREEN_ON+WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED),"java.lang.int");
 return "";
 }
 public static String  _timer1_tick() throws Exception{
