@@ -384,7 +384,7 @@ mostCurrent._activity.AddMenuItem(translate._gettext(mostCurrent.activityBA,"adf
 mostCurrent.adView.Initialize(mostCurrent.activityBA,"Ad","ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX");
 // Centres the 320×50 dip ad horizontally: x = (100%x − 320dip) / 2. For example, 1080 px wide at
 // density 3 gives (1080 − 960) / 2 = 60 px.
-mostCurrent._activity.AddView((android.view.View)(mostCurrent.adView.getObject()),(int) ((Common.PerXToCurrent((float) (100),mostCurrent.activityBA)-Common.DipToCurrent(320))/(double)2),Common.DipToCurrent(0),Common.DipToCurrent(320),Common.DipToCurrent(50));
+mostCurrent._activity.AddView((android.view.View)(mostCurrent.adView.getObject()),(Common.PerXToCurrent(100,mostCurrent.activityBA)-Common.DipToCurrent(320))/2,Common.DipToCurrent(0),Common.DipToCurrent(320),Common.DipToCurrent(50));
 mostCurrent.adView.LoadAd();
 mostCurrent._btnmorse.setText("...\n---");
 stopRequested = false;
@@ -417,7 +417,7 @@ try {
 // _initcamera a second time. That second pass finds it false unless configuration threw again.
 cameraFailed = true;
 // Camera setup is deferred 100 ms through Timer1; _timer1_tick disables it, so it fires once.
-cameraSetupTimer.Initialize(processBA,"Timer1",(long) (100));
+cameraSetupTimer.Initialize(processBA,"Timer1",100);
 cameraSetupTimer.setEnabled(true);
 } 
 catch (Exception e) {
@@ -426,7 +426,7 @@ Common.Msgbox("fail","",mostCurrent.activityBA);
  };
 // The wake lock taken above is released by Timer2 after 200000 ms (200 s), or on pause, whichever
 // comes first.
-keepAliveTimer.Initialize(processBA,"Timer2",(long) (200000));
+keepAliveTimer.Initialize(processBA,"Timer2",200000);
 keepAliveTimer.setEnabled(true);
 stopRequested = false;
 return "";
@@ -460,7 +460,7 @@ torchState = "off";
 // Leaves the torch off for one unit before playback starts.
 _waitmillis(unitDelay);
 if (Common.Not(morseActive)) { 
-Common.CallSubDelayed(mostCurrent.activityBA,(Object)(a02.getObject()),"playMorse");
+Common.CallSubDelayed(mostCurrent.activityBA,a02.getObject(),"playMorse");
 morseActive = true;
  }else {
 morseActive = false;
@@ -487,11 +487,11 @@ torchState = "torch";
 if (torchState.equals("off")) { 
 torchState = "torch";
 _icone.Initialize(File.getDirAssets(),"iconON.png");
-mostCurrent._btnonoff.SetBackgroundImage((Bitmap)(_icone.getObject()));
+mostCurrent._btnonoff.SetBackgroundImage(_icone.getObject());
  }else {
 torchState = "off";
 _icone.Initialize(File.getDirAssets(),"iconOFF.png");
-mostCurrent._btnonoff.SetBackgroundImage((Bitmap)(_icone.getObject()));
+mostCurrent._btnonoff.SetBackgroundImage(_icone.getObject());
  };
 mostCurrent.cameraHelper._setflashmode(torchState);
 mostCurrent.cameraHelper._applyparameters();
@@ -656,10 +656,10 @@ public static String  _help_click() throws Exception{
 // titles added in activity_create.
 switch (BA.switchObjectToInt(Common.Sender(mostCurrent.activityBA),"Tool","Help","Return To Main",translate._gettext(mostCurrent.activityBA,"rate"),translate._gettext(mostCurrent.activityBA,"adfree"))) {
 case 3: {
-Common.StartActivity(mostCurrent.activityBA,(Object)(new Phone.PhoneIntents().OpenBrowser("https://play.google.com/store/apps/details?id=com.brimetra.TorchUnlock")));
+Common.StartActivity(mostCurrent.activityBA,new Phone.PhoneIntents().OpenBrowser("https://play.google.com/store/apps/details?id=com.brimetra.TorchUnlock"));
  break; }
 case 4: {
-Common.StartActivity(mostCurrent.activityBA,(Object)(new Phone.PhoneIntents().OpenBrowser("https://play.google.com/store/apps/details?id=com.brimetra.CameraUnlock")));
+Common.StartActivity(mostCurrent.activityBA,new Phone.PhoneIntents().OpenBrowser("https://play.google.com/store/apps/details?id=com.brimetra.CameraUnlock"));
  break; }
 default:
  break;
@@ -870,7 +870,7 @@ mostCurrent.cameraHelper._setflashmode("off");
 mostCurrent.cameraHelper._applyparameters();
 CanvasWrapper.BitmapWrapper _icone = new CanvasWrapper.BitmapWrapper();
 _icone.Initialize(File.getDirAssets(),"iconOFF.png");
-mostCurrent._btnonoff.SetBackgroundImage((Bitmap)(_icone.getObject()));
+mostCurrent._btnonoff.SetBackgroundImage(_icone.getObject());
 // stopRequested is cleared only when the stop came from the Morse button, which cleared
 // morseActive first. A stop from Back or pause stays set.
 if (morseActive==false) { 
@@ -891,12 +891,12 @@ _icone = new CanvasWrapper.BitmapWrapper();
 mostCurrent.cameraHelper._setflashmode("torch");
 mostCurrent.cameraHelper._applyparameters();
 _icone.Initialize(File.getDirAssets(),"iconON.png");
-mostCurrent._btnonoff.SetBackgroundImage((Bitmap)(_icone.getObject()));
+mostCurrent._btnonoff.SetBackgroundImage(_icone.getObject());
 _waitmillis(unitDelay);
 mostCurrent.cameraHelper._setflashmode("off");
 mostCurrent.cameraHelper._applyparameters();
 _icone.Initialize(File.getDirAssets(),"iconOFF.png");
-mostCurrent._btnonoff.SetBackgroundImage((Bitmap)(_icone.getObject()));
+mostCurrent._btnonoff.SetBackgroundImage(_icone.getObject());
 // Lets the off state and icon be processed before the gap begins.
 Common.DoEvents();
 _waitmillis(unitDelay);
@@ -921,7 +921,7 @@ public static String  _setshowwhenlocked() throws Exception{
 Reflection _r = null;
 _r = new Reflection();
 // Applies the flags to the window of the current activity, through reflection.
-_r.Target = (Object)(_r.GetActivity(processBA));
+_r.Target = _r.GetActivity(processBA);
 _r.Target = _r.RunMethod("getWindow");
 _r.RunMethod2("addFlags",BA.NumberToString(WindowManager.LayoutParams.FLAG_TURN_SCREEN_ON+WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED),"java.lang.int");
 return "";
@@ -945,12 +945,12 @@ _icone = new CanvasWrapper.BitmapWrapper();
 mostCurrent.cameraHelper._setflashmode("torch");
 mostCurrent.cameraHelper._applyparameters();
 _icone.Initialize(File.getDirAssets(),"iconON.png");
-mostCurrent._btnonoff.SetBackgroundImage((Bitmap)(_icone.getObject()));
+mostCurrent._btnonoff.SetBackgroundImage(_icone.getObject());
 _waitmillis(unitDelay*3);
 mostCurrent.cameraHelper._setflashmode("off");
 mostCurrent.cameraHelper._applyparameters();
 _icone.Initialize(File.getDirAssets(),"iconOFF.png");
-mostCurrent._btnonoff.SetBackgroundImage((Bitmap)(_icone.getObject()));
+mostCurrent._btnonoff.SetBackgroundImage(_icone.getObject());
 Common.DoEvents();
 _waitmillis(unitDelay);
 return "";
