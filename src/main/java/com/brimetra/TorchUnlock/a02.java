@@ -448,9 +448,7 @@ return "";
  * first; stopping only raises stopRequested, which the running loop and waits check.
  */
 public static String  _btnmorse_click() throws Exception{
-List _modes = null;
-_modes = new List();
-_modes = mostCurrent.cameraHelper._getmodes();
+List _modes = mostCurrent.cameraHelper._getmodes();
 if (Common.Not(_modes.IsInitialized())) { 
 Common.ToastMessageShow(translate._gettext(mostCurrent.activityBA,"err3"),false);
  }else {
@@ -470,11 +468,8 @@ stopRequested = true;
 return "";
 }
 public static String  _btnonoff_click() throws Exception{
-List _modes = null;
-CanvasWrapper.BitmapWrapper _icone = null;
-_modes = new List();
-_modes = mostCurrent.cameraHelper._getmodes();
-_icone = new CanvasWrapper.BitmapWrapper();
+List _modes = mostCurrent.cameraHelper._getmodes();
+CanvasWrapper.BitmapWrapper _icone = new CanvasWrapper.BitmapWrapper();
 if (Common.Not(_modes.IsInitialized())) { 
 Common.ToastMessageShow(translate._gettext(mostCurrent.activityBA,"err3"),false);
  }else {
@@ -512,7 +507,6 @@ whiteScreen = Common.Not(whiteScreen);
 return "";
 }
 public static String  _camera1_ready(boolean _success) throws Exception{
-List _modes = null;
 if (_success) { 
 try {
 mostCurrent.cameraHelper._openparameters();
@@ -581,8 +575,7 @@ cameraFailed = true;
 Common.ToastMessageShow(translate._gettext(mostCurrent.activityBA,"err2"),false);
  };
 try {
-_modes = new List();
-_modes = mostCurrent.cameraHelper._getmodes();
+List _modes = mostCurrent.cameraHelper._getmodes();
 if (_modes.IsInitialized()) { 
 // Picks the mode after the current one, wrapping with the modulo. With 3 modes and the current at
 // index 2, the result is index 0. A mode not in the list gives IndexOf −1, which becomes index 0.
@@ -610,10 +603,8 @@ return "";
 }
 // busy wait that keeps processing events and stops early when a stop is requested
 public static String  _waitmillis(long _timetowait) throws Exception{
-long _tm = 0L;
-long _t = 0L;
-_tm = DateTime.getNow()+_timetowait;
-_t = DateTime.getNow();
+long _tm = DateTime.getNow()+_timetowait;
+long _t = DateTime.getNow();
 while (_t<_tm) {
 _t = DateTime.getNow();
 if (_tm<_t) { 
@@ -636,7 +627,6 @@ mostCurrent._btnonoff = new ButtonWrapper();
 mostCurrent._btnscreen = new ButtonWrapper();
 // whiteScreen true means the next screen click paints white, then flips.
 whiteScreen = true;
-mostCurrent.cameraHelper = new cameraexclass();
 torchState = "torch";
 mostCurrent._panel2 = new PanelWrapper();
 mostCurrent.adView = new AdViewWrapper();
@@ -681,15 +671,12 @@ Common.Msgbox(translate._gettext(mostCurrent.activityBA,"err1"),"",mostCurrent.a
 return "";
 }
 public static String  _lbsos_click() throws Exception{
-InputDialog _input = null;
-int _answer = 0;
-_input = new InputDialog();
+InputDialog _input = new InputDialog();
 _input.setInputType(InputType.TYPE_CLASS_TEXT);
 _input.setInput("");
 _input.setHint(translate._gettext(mostCurrent.activityBA,"type"));
 _input.setHintColor(Colors.ARGB(196,255,140,0));
-BA.NumberToString(-3);
-_answer = _input.Show("",translate._gettext(mostCurrent.activityBA,"input"),translate._gettext(mostCurrent.activityBA,"ok"),translate._gettext(mostCurrent.activityBA,"cancel"),"",mostCurrent.activityBA,(Bitmap)(Common.Null));
+int _answer = _input.Show("",translate._gettext(mostCurrent.activityBA,"input"),translate._gettext(mostCurrent.activityBA,"ok"),translate._gettext(mostCurrent.activityBA,"cancel"),"",mostCurrent.activityBA,(Bitmap)(Common.Null));
 // The label text is replaced only when the positive button is chosen; cancel leaves the message
 // unchanged.
 if (_answer==DialogResponse.POSITIVE) { 
@@ -886,8 +873,7 @@ return "";
  * playback.
  */
 public static String  _flashdot() throws Exception{
-CanvasWrapper.BitmapWrapper _icone = null;
-_icone = new CanvasWrapper.BitmapWrapper();
+CanvasWrapper.BitmapWrapper _icone = new CanvasWrapper.BitmapWrapper();
 mostCurrent.cameraHelper._setflashmode("torch");
 mostCurrent.cameraHelper._applyparameters();
 _icone.Initialize(File.getDirAssets(),"iconON.png");
@@ -912,14 +898,11 @@ cameraSetupTimer = new Timer();
 keepAliveTimer = new Timer();
 phone = new Phone();
 cameraFailed = false;
-sizeMatchIndex = new int[0];
-sizeMatchIndex = new int[]{0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0,
-        0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0};
+sizeMatchIndex = new int[64];
 return "";
 }
 public static String  _setshowwhenlocked() throws Exception{
-Reflection _r = null;
-_r = new Reflection();
+Reflection _r = new Reflection();
 // Applies the flags to the window of the current activity, through reflection.
 _r.Target = _r.GetActivity(processBA);
 _r.Target = _r.RunMethod("getWindow");
@@ -940,8 +923,7 @@ wakeState.ReleaseKeepAlive();
 return "";
 }
 public static String  _flashdash() throws Exception{
-CanvasWrapper.BitmapWrapper _icone = null;
-_icone = new CanvasWrapper.BitmapWrapper();
+CanvasWrapper.BitmapWrapper _icone = new CanvasWrapper.BitmapWrapper();
 mostCurrent.cameraHelper._setflashmode("torch");
 mostCurrent.cameraHelper._applyparameters();
 _icone.Initialize(File.getDirAssets(),"iconON.png");
