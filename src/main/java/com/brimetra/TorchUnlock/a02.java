@@ -514,29 +514,29 @@ mostCurrent.cameraHelper._setorientation(90);
 // Size is ranked by width + height. For each preview size, sizeMatchIndex records the largest
 // picture size whose width/height ratio, as a float, equals the preview's exactly. If none
 // matches, the entry stays 0.
-cameraexclass._camerasize[] _mysize = mostCurrent.cameraHelper._getpreviewsizes();
-cameraexclass._camerasize[] _mysizep = mostCurrent.cameraHelper._getpicturesizes();
-int _ii = 0;
-int _maxi = 0;
+cameraexclass._camerasize[] _previewsizes = mostCurrent.cameraHelper._getpreviewsizes();
+cameraexclass._camerasize[] _picturesizes = mostCurrent.cameraHelper._getpicturesizes();
+int _previewindex = 0;
+int _previewmax = 0;
 // pick the largest preview size, and for each preview size the largest picture size with the same ratio
-for (int _i = 0; _i <= _mysize.length-1; _i++) {
-Common.Log("\t"+BA.NumberToString(_mysize[_i].Width)+"x"+BA.NumberToString(_mysize[_i].Height)+" "+BA.NumberToString(((double)(_mysize[_i].Width)/_mysize[_i].Height)));
-if (_mysize[_i].Width+_mysize[_i].Height>_maxi) { 
-_maxi = _mysize[_i].Width+_mysize[_i].Height;
-_ii = _i;
+for (int _i = 0; _i <= _previewsizes.length-1; _i++) {
+Common.Log("\t"+BA.NumberToString(_previewsizes[_i].Width)+"x"+BA.NumberToString(_previewsizes[_i].Height)+" "+BA.NumberToString(((double)(_previewsizes[_i].Width)/_previewsizes[_i].Height)));
+if (_previewsizes[_i].Width+_previewsizes[_i].Height>_previewmax) { 
+_previewmax = _previewsizes[_i].Width+_previewsizes[_i].Height;
+_previewindex = _i;
  };
-float _myratio = (float) ((double)(_mysize[_i].Width)/_mysize[_i].Height);
-int _iii = 0;
-int _mmaxi = 0;
-for (int _ddd = 0; _ddd <= _mysizep.length-1; _ddd++) {
-if ((float) ((double)(_mysizep[_ddd].Width)/_mysizep[_ddd].Height)==_myratio && _mysizep[_ddd].Width+_mysizep[_ddd].Height>_mmaxi) { 
-_mmaxi = _mysizep[_ddd].Width+_mysizep[_ddd].Height;
-_iii = _ddd;
+float _previewratio = (float) ((double)(_previewsizes[_i].Width)/_previewsizes[_i].Height);
+int _pictureindex = 0;
+int _picturemax = 0;
+for (int _j = 0; _j <= _picturesizes.length-1; _j++) {
+if ((float) ((double)(_picturesizes[_j].Width)/_picturesizes[_j].Height)==_previewratio && _picturesizes[_j].Width+_picturesizes[_j].Height>_picturemax) { 
+_picturemax = _picturesizes[_j].Width+_picturesizes[_j].Height;
+_pictureindex = _j;
  };
  }
 // sizeMatchIndex has 64 slots, one per preview size index, so the reported preview list must not
 // exceed 64 entries.
-sizeMatchIndex[_i] = _iii;
+sizeMatchIndex[_i] = _pictureindex;
 Common.Log(BA.NumberToString(sizeMatchIndex[_i]));
  }
 // cameraInitialized selects which key is used. "-1" means overwrite with the computed largest
@@ -545,27 +545,27 @@ Common.Log(BA.NumberToString(sizeMatchIndex[_i]));
 if (cameraInitialized) { 
 if ((main._settings.GetString("sizeFront")).equals("-1") == false) { 
 if ((main._settings.GetString("sizeFront")).equals("")) { 
-main._settings.SetString("sizeFront",BA.NumberToString(_ii));
+main._settings.SetString("sizeFront",BA.NumberToString(_previewindex));
  }else {
 // A stored index is trusted as is, so it must still be valid for the current preview list.
-_ii = (int)(Double.parseDouble(main._settings.GetString("sizeFront")));
+_previewindex = (int)(Double.parseDouble(main._settings.GetString("sizeFront")));
  };
  }else {
-main._settings.SetString("sizeFront",BA.NumberToString(_ii));
+main._settings.SetString("sizeFront",BA.NumberToString(_previewindex));
  };
  }else {
 if ((main._settings.GetString("sizeRear")).equals("-1") == false) { 
 if ((main._settings.GetString("sizeRear")).equals("")) { 
-main._settings.SetString("sizeRear",BA.NumberToString(_ii));
+main._settings.SetString("sizeRear",BA.NumberToString(_previewindex));
  }else {
-_ii = (int)(Double.parseDouble(main._settings.GetString("sizeRear")));
+_previewindex = (int)(Double.parseDouble(main._settings.GetString("sizeRear")));
  };
  }else {
-main._settings.SetString("sizeRear",BA.NumberToString(_ii));
+main._settings.SetString("sizeRear",BA.NumberToString(_previewindex));
  };
  };
-mostCurrent.cameraHelper._setpreviewsize(_mysize[_ii].Width,_mysize[_ii].Height);
-mostCurrent.cameraHelper._setpicturesize(_mysizep[sizeMatchIndex[_ii]].Width,_mysizep[sizeMatchIndex[_ii]].Height);
+mostCurrent.cameraHelper._setpreviewsize(_previewsizes[_previewindex].Width,_previewsizes[_previewindex].Height);
+mostCurrent.cameraHelper._setpicturesize(_picturesizes[sizeMatchIndex[_previewindex]].Width,_picturesizes[sizeMatchIndex[_previewindex]].Height);
 mostCurrent.cameraHelper._applyparameters();
 mostCurrent.cameraHelper._finishconfig();
  } 
